@@ -446,8 +446,8 @@ public class PlotView extends View {
 												/ (xmaxs - xmins), -(yip - ymax)
 												* y_intervall, paint_rot);
 
-						} else if (ymin > 0) {
-							// Grenzwerte berechnen wenn ymax und ymin > 0
+						} else if (ymin >= 0) {
+							// Grenzwerte berechnen wenn ymax > 0 und ymin >= 0
 							if (new Float(yi).isInfinite() && yip > 0) {
 								yi = (float) ymax;
 							}
@@ -493,6 +493,9 @@ public class PlotView extends View {
 		}
 
 		vcount2++;
+		// ask for the next draw while segments remain
+		if (vcount2 * 20 < xwerte.length - 1)
+			invalidate();
 	}
 
 	@Override
