@@ -291,14 +291,13 @@ public class StartCalculator extends Activity{
 				String[] pot1 = pol1[j].split("q");
 				if(pot1.length>0 && pot1[0].contains("v")) {
 					String [] koeff1 = pot1[0].split("v");
-					// Power terms assign rather than add, so a repeated exponent keeps only its
-					// last coefficient. Linear and constant terms below are summed.
-					coeffs[Integer.parseInt(pot1[1])] = str_double(koeff1[0]);
+					// Power terms add up, as the linear and constant terms below do.
+					coeffs[Integer.parseInt(pot1[1])] += str_double(koeff1[0]);
 				} else {
 					if(pot1[0].contains("-")) {
-						coeffs[Integer.parseInt(pot1[1])]=-1.0;
+						coeffs[Integer.parseInt(pot1[1])]+=-1.0;
 					} else {
-						coeffs[Integer.parseInt(pot1[1])]=1.0;
+						coeffs[Integer.parseInt(pot1[1])]+=1.0;
 					}
 				}
 			} else {
@@ -948,12 +947,12 @@ public class StartCalculator extends Activity{
 				String[] pot1 = pol1[j].split("q");
 				if(pot1.length>0 && pot1[0].contains("v")) {
 					String [] koeff1 = pot1[0].split("v");
-					coeffs[Integer.parseInt(pot1[1])] = str_double(koeff1[0]);
+					coeffs[Integer.parseInt(pot1[1])] += str_double(koeff1[0]);
 				} else {
 					if(pot1[0].contains("-")) {
-						coeffs[Integer.parseInt(pot1[1])]=-1.0;
+						coeffs[Integer.parseInt(pot1[1])]+=-1.0;
 					} else {
-						coeffs[Integer.parseInt(pot1[1])]=1.0;
+						coeffs[Integer.parseInt(pot1[1])]+=1.0;
 					}
 				}
 			} else {
@@ -1219,12 +1218,12 @@ public class StartCalculator extends Activity{
 				String[] pot1 = pol1[j].split("q");
 				if(pot1.length>0 && pot1[0].contains("v")) {
 					String [] koeff1 = pot1[0].split("v");
-					coeffs[Integer.parseInt(pot1[1])] = str_double(koeff1[0]);
+					coeffs[Integer.parseInt(pot1[1])] += str_double(koeff1[0]);
 				} else {
 					if(pot1[0].contains("-")) {
-						coeffs[Integer.parseInt(pot1[1])]=-1.0;
+						coeffs[Integer.parseInt(pot1[1])]+=-1.0;
 					} else {
-						coeffs[Integer.parseInt(pot1[1])]=1.0;
+						coeffs[Integer.parseInt(pot1[1])]+=1.0;
 					}
 				}
 			} else {
@@ -1569,12 +1568,12 @@ public class StartCalculator extends Activity{
 				String[] pot1 = pol1[j].split("q");
 				if(pot1.length>0 && pot1[0].contains("v")) {
 					String [] koeff1 = pot1[0].split("v");
-					coeffs1[Integer.parseInt(pot1[1])] = str_double(koeff1[0]);
+					coeffs1[Integer.parseInt(pot1[1])] += str_double(koeff1[0]);
 				} else {
 					if(pot1[0].contains("-")) {
-						coeffs1[Integer.parseInt(pot1[1])]=-1.0;
+						coeffs1[Integer.parseInt(pot1[1])]+=-1.0;
 					} else {
-						coeffs1[Integer.parseInt(pot1[1])]=1.0;
+						coeffs1[Integer.parseInt(pot1[1])]+=1.0;
 					}
 				}
 			} else {
@@ -1901,12 +1900,12 @@ public class StartCalculator extends Activity{
 				String[] pot1 = pol1[j].split("q");
 				if(pot1.length>0 && pot1[0].contains("v")) {
 					String [] koeff1 = pot1[0].split("v");
-					coeffs[Integer.parseInt(pot1[1])] = str_double(koeff1[0]);
+					coeffs[Integer.parseInt(pot1[1])] += str_double(koeff1[0]);
 				} else {
 					if(pot1[0].contains("-")) {
-						coeffs[Integer.parseInt(pot1[1])]=-1.0;
+						coeffs[Integer.parseInt(pot1[1])]+=-1.0;
 					} else {
-						coeffs[Integer.parseInt(pot1[1])]=1.0;
+						coeffs[Integer.parseInt(pot1[1])]+=1.0;
 					}
 				}
 			} else {
@@ -2349,12 +2348,12 @@ public class StartCalculator extends Activity{
 				String[] pot1 = pol1[j].split("q");
 				if(pot1.length>0 && pot1[0].contains("v")) {
 					String [] koeff1 = pot1[0].split("v");
-					coeffs1[Integer.parseInt(pot1[1])] = str_double(koeff1[0]);
+					coeffs1[Integer.parseInt(pot1[1])] += str_double(koeff1[0]);
 				} else {
 					if(pot1[0].contains("-")) {
-						coeffs1[Integer.parseInt(pot1[1])]=-1.0;
+						coeffs1[Integer.parseInt(pot1[1])]+=-1.0;
 					} else {
-						coeffs1[Integer.parseInt(pot1[1])]=1.0;
+						coeffs1[Integer.parseInt(pot1[1])]+=1.0;
 					}
 				}
 			} else {

@@ -91,6 +91,14 @@ public class ScreensTest {
 	}
 
 	@Test
+	public void repeatedPowersAddUp() {
+		open(R.id.bder);
+		field(R.id.binn).setText("2x^2+3x^2+x^3+x^3");
+		click(R.id.buttoncalc);
+		assertEquals("6.0*x^2+10.0*x", text(R.id.bink));
+	}
+
+	@Test
 	public void calculatorShowsEachOperationAndBackRestoresBothInputs() {
 		open(R.id.bcal);
 		int[] operations = {R.id.buttoncalc, R.id.buttonadd, R.id.buttonsub, R.id.buttondiv, R.id.buttonmod};
