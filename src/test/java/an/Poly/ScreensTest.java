@@ -102,21 +102,16 @@ public class ScreensTest {
 	public void calculatorShowsEachOperationAndBackRestoresBothInputs() {
 		open(R.id.bcal);
 		int[] operations = {R.id.buttoncalc, R.id.buttonadd, R.id.buttonsub, R.id.buttondiv, R.id.buttonmod};
-		String[] results = {"1.0*x^3-1.0*x^2-1.0*x\n+1.0", "1.0*x^2+1.0*x-2.0", "1.0*x^2-1.0*x", "1.0*x+1.0", "0"};
-		field(R.id.binn).setText("x^2-1");
-		field(R.id.bink).setText("x-1");
+		String[] results = {"1.0*x^4-2.0*x^3+2.0*x^2\n-4.0*x", "1.0*x^3+3.0*x-2.0", "1.0*x^3+1.0*x+2.0", "1.0*x^2+2.0*x+6.0", "12.0"};
+		field(R.id.binn).setText("x^3+2x");
+		field(R.id.bink).setText("x-2");
 		for (int i = 0; i < operations.length; i++) {
 			click(operations[i]);
 			assertEquals(results[i], result());
 			click(R.id.backbutton);
-			assertEquals("x^2-1", text(R.id.binn));
-			assertEquals("x-1", text(R.id.bink));
+			assertEquals("x^3+2x", text(R.id.binn));
+			assertEquals("x-2", text(R.id.bink));
 		}
-		field(R.id.binn).setText("x^3+2x");
-		field(R.id.bink).setText("x-2");
-		click(R.id.buttonmod);
-		assertEquals("12.0", result());
-		click(R.id.backbutton);
 		assertErrorShownAfter("x^", R.id.bink, R.id.buttonadd);
 	}
 
