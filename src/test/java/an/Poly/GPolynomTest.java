@@ -42,6 +42,11 @@ public class GPolynomTest {
 	}
 
 	@Test
+	public void evaluateStaysFiniteWhereHighPowersOverflow() {
+		assertEquals(9.0, poly(0, 0, 1).evaluate(3), 0);
+	}
+
+	@Test
 	public void printedFormSignsTermsAndBreaksLongLines() {
 		assertEquals("-2.0*x^3+1.0*x", poly(0, 1, 0, -2).toString());
 		assertEquals("0", poly().toString());
