@@ -224,6 +224,10 @@ public class GPolynom {
 
 	/** Print the polynomial */
 	public String toString() {
+		// An invalid polynomial, such as a quotient by zero, has no printed form; the calculate
+		// handlers show the error dialog for the exception.
+		if (!state)
+			throw new ArithmeticException("invalid polynomial");
 		String str = "";
 		int c = 1;
 

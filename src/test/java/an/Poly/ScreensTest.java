@@ -113,6 +113,8 @@ public class ScreensTest {
 			assertEquals("x-2", text(R.id.bink));
 		}
 		assertErrorShownAfter("x^", R.id.bink, R.id.buttonadd);
+		ShadowAlertDialog.reset();
+		assertErrorShownAfter("0", R.id.bink, R.id.buttondiv);
 	}
 
 	@Test
@@ -136,5 +138,8 @@ public class ScreensTest {
 		assertEquals("x^2+1", text(R.id.binn));
 		assertEquals("x-1", text(R.id.bink));
 		assertErrorShownAfter("x^", R.id.binn, R.id.buttoncalc);
+		ShadowAlertDialog.reset();
+		field(R.id.binn).setText("x^2+1");
+		assertErrorShownAfter("0", R.id.bink, R.id.buttoncalc);
 	}
 }
