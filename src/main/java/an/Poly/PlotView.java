@@ -132,9 +132,8 @@ public class PlotView extends View {
 						try {
 							ywerte[l] = PlotClass.berechnen(xwerte[l]);
 						} catch (Exception e2) {
-							// A failed evaluation is stored as 0, so it is drawn as a point on the
-							// curve rather than as a gap.
-							ywerte[l] = 0; // nicht definiert
+							// A failed evaluation is stored as NaN, so onDraw leaves a gap there.
+							ywerte[l] = Float.NaN; // nicht definiert
 						}
 					}
 
@@ -142,7 +141,7 @@ public class PlotView extends View {
 						// Funktionswert für x-Wert berechnen
 						ywerte[l + 1] = PlotClass.berechnen(xwerte[l + 1]);
 					} catch (Exception e3) {
-						ywerte[l + 1] = 0; // nicht definiert
+						ywerte[l + 1] = Float.NaN; // nicht definiert
 					}
 					// Index length - 2 writes the last y value. After that, later passes skip
 					// evaluation until scount is reset.
@@ -276,7 +275,7 @@ public class PlotView extends View {
 			if (b != 0
 					&& b
 							% Math.max(
-									Math.round((xmaxs - xmins) / 20),
+									Math.round((ymax - ymin) / 20),
 									1) == 0) {
 				if (ymax >= 0 && ymin < 0)
 					canvas.drawLine(yxachse - 5, new Float(xyachse - byv),
@@ -288,9 +287,9 @@ public class PlotView extends View {
 								-(b - ymax) * y_intervall), paint);
 					else {
 						if (ymax > 0)
-							canvas.drawLine(yxachse - 5, new Float((b - ymin)
+							canvas.drawLine(yxachse - 5, new Float((ymax - b)
 									* y_intervall), yxachse + 5, new Float(
-									(b - ymin) * y_intervall), paint);
+									(ymax - b) * y_intervall), paint);
 					}
 				}
 

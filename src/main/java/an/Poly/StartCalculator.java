@@ -581,8 +581,9 @@ public class StartCalculator extends Activity{
     // starts plot 
     public void plot_starten() {
     	// The four range fields are parsed before the try, so a non-numeric bound reaches the plot
-    	// button handler and shows the error dialog. Failures after that point are swallowed and
-    	// leave the input screen unchanged.
+    	// button handler and shows the error dialog. Failures after that point, such as a function
+    	// that cannot be read or a reversed x range, show it too and leave the input screen
+    	// unchanged.
     	funktion = fun_text.getText().toString();
     	float xanfang = Float.parseFloat(xvon_text.getText().toString());
     	float xende = Float.parseFloat(xbis_text.getText().toString());
@@ -609,6 +610,7 @@ public class StartCalculator extends Activity{
     		// The plot view replaces the input layout, so back from the plot returns to the menu.
     		setContentView(PlView);    	
     	} catch(java.lang.Exception e) {
+    		showErrorAlert();
     	}
     }
     
@@ -635,7 +637,7 @@ public class StartCalculator extends Activity{
     	String ableitung = polynom;
     	// The point count is the range divided by the step, rounded, plus one, so -5 to 5 with 0.1
     	// gives 101 x values. A reversed range gives a negative array size and throws;
-    	// plot_starten swallows that, so nothing is drawn.
+    	// plot_starten shows the error dialog for that, so nothing is drawn.
     	float[] xwerte = new float[(Math.round(((xende - xanfang)/intervall))+1)];
     	float[] ywerte = null;
     	for(int l =0;l<xwerte.length;l++) {
@@ -662,13 +664,13 @@ public class StartCalculator extends Activity{
     					try {
     						ywerte[l] = PlotClass.berechnen(xwerte[l]);
     					} catch(java.lang.Exception e) {
-    						ywerte[l] = 0;
+    						ywerte[l] = Float.NaN;
     					}
     				}
     				try {
     					ywerte[l+1] = PlotClass.berechnen(xwerte[l+1]);
     				} catch(java.lang.Exception e) {
-    					ywerte[l+1] = 0;
+    					ywerte[l+1] = Float.NaN;
     				}
     				if(l==xwerte.length-2) {
     					scount++;
