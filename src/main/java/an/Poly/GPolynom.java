@@ -94,8 +94,8 @@ public class GPolynom {
 			r = 0; // Invalid polynomial
 		else {
 			r = coeff[0]; // Constant term
-			// Absent powers are skipped: x^i overflows to infinity for |x| > 2 and high i, and
-			// 0 times infinity would turn the sum into NaN.
+			// Absent powers are skipped: x^i overflows to infinity for |x| above about 2.03 and
+			// high i, and 0 times infinity would turn the sum into NaN.
 			for (int i = 1; i <= MAXCO; i++)
 				if (coeff[i] != 0)
 					r = r + coeff[i] * Math.pow(x, i);
