@@ -58,8 +58,8 @@ public class CZahl
 		resultat.setRe(re * faktor.getRe() - im * faktor.getIm());
 		resultat.setIm(re * faktor.getIm() + im * faktor.getRe());
 		//Ergebnis wird auf 3 Nachkommastellen genau gerundet ;)
-		resultat.setRe((float) ((Math.round(resultat.getRe()*1000)) / 1000f));
-		resultat.setIm((float) ((Math.round(resultat.getIm()*1000)) / 1000f));
+		resultat.setRe(Math.round(resultat.getRe()*1000) / 1000f);
+		resultat.setIm(Math.round(resultat.getIm()*1000) / 1000f);
 		return resultat;
 	}
 	
@@ -73,8 +73,8 @@ public class CZahl
 		resultat.setRe((re * faktor.getRe() + im * faktor.getIm()) / ((float) (Math.pow(faktor.getIm(), 2) + Math.pow(faktor.getRe(), 2))));
 		resultat.setIm((im * faktor.getRe() - re * faktor.getIm()) / ((float) (Math.pow(faktor.getIm(), 2) + Math.pow(faktor.getRe(), 2))));
 		//Ergebnis wird auf 3 Nachkommastellen genau gerundet ;)
-		resultat.setRe((float) ((Math.round(resultat.getRe()*1000)) / 1000f));
-		resultat.setIm((float) ((Math.round(resultat.getIm()*1000)) / 1000f));
+		resultat.setRe(Math.round(resultat.getRe()*1000) / 1000f);
+		resultat.setIm(Math.round(resultat.getIm()*1000) / 1000f);
 		return resultat;
 	}
 	
@@ -86,8 +86,8 @@ public class CZahl
 		resultat.setRe((faktor1.getRe() * faktor2.getRe() + faktor1.getIm() * faktor2.getIm()) / ((float) (Math.pow(faktor2.getIm(), 2) + Math.pow(faktor2.getRe(), 2))));
 		resultat.setIm((faktor1.getIm() * faktor2.getRe() - faktor1.getRe() * faktor2.getIm()) / ((float) (Math.pow(faktor2.getIm(), 2) + Math.pow(faktor2.getRe(), 2))));
 		//Ergebnis wird auf 3 Nachkommastellen genau gerundet ;)
-		resultat.setRe((float) ((Math.round(resultat.getRe()*1000)) / 1000f));
-		resultat.setIm((float) ((Math.round(resultat.getIm()*1000)) / 1000f));
+		resultat.setRe(Math.round(resultat.getRe()*1000) / 1000f);
+		resultat.setIm(Math.round(resultat.getIm()*1000) / 1000f);
 		return resultat;
 	}
 	
@@ -98,8 +98,8 @@ public class CZahl
 		resultat.setRe(faktor1.getRe() * faktor2.getRe() - faktor1.getIm() * faktor2.getIm());
 		resultat.setIm(faktor1.getRe() * faktor2.getIm() + faktor1.getIm() * faktor2.getRe());
 		//Ergebnis wird auf 3 Nachkommastellen genau gerundet ;)
-		resultat.setRe((float) ((Math.round(resultat.getRe()*1000)) / 1000f));
-		resultat.setIm((float) ((Math.round(resultat.getIm()*1000)) / 1000f));
+		resultat.setRe(Math.round(resultat.getRe()*1000) / 1000f);
+		resultat.setIm(Math.round(resultat.getIm()*1000) / 1000f);
 		return resultat;
 	}
 	
@@ -110,8 +110,8 @@ public class CZahl
 		resultat.setRe(faktor1.getRe() + faktor2.getRe());
 		resultat.setIm(faktor1.getIm() + faktor2.getIm());
 		//Ergebnis wird auf 3 Nachkommastellen genau gerundet ;)
-		resultat.setRe((float) ((Math.round(resultat.getRe()*1000)) / 1000f));
-		resultat.setIm((float) ((Math.round(resultat.getIm()*1000)) / 1000f));
+		resultat.setRe(Math.round(resultat.getRe()*1000) / 1000f);
+		resultat.setIm(Math.round(resultat.getIm()*1000) / 1000f);
 		return resultat;
 	}
 	
@@ -208,9 +208,9 @@ public class CZahl
 		// 2·sin(pi/2)i, which rounds to 0.0+2.0i.
 		float phi1 = getPolarArg() / 2;
 		ergebnis.setRe((float) (Math.sqrt(getBetrag()) * Math.cos(phi1)));
-		ergebnis.setRe((float) (Math.round(ergebnis.getRe()*1000)/1000f));
+		ergebnis.setRe(Math.round(ergebnis.getRe()*1000)/1000f);
 		ergebnis.setIm((float) (Math.sqrt(getBetrag()) * Math.sin(phi1)));
-		ergebnis.setIm((float) (Math.round(ergebnis.getIm()*1000)/1000f));
+		ergebnis.setIm(Math.round(ergebnis.getIm()*1000)/1000f);
 		return ergebnis;
 	}
 	
@@ -222,9 +222,9 @@ public class CZahl
 		// to rounding. For -4 it gives -2.0i.
 		float phi1 = (float) (getPolarArg() + 2*Math.PI) / 2;
 		ergebnis.setRe((float) (Math.sqrt(getBetrag()) * Math.cos(phi1)));
-		ergebnis.setRe((float) (Math.round(ergebnis.getRe()*1000)/1000f));
+		ergebnis.setRe(Math.round(ergebnis.getRe()*1000)/1000f);
 		ergebnis.setIm((float) (Math.sqrt(getBetrag()) * Math.sin(phi1)));
-		ergebnis.setIm((float) (Math.round(ergebnis.getIm()*1000)/1000f));
+		ergebnis.setIm(Math.round(ergebnis.getIm()*1000)/1000f);
 		return ergebnis;
 	}
 	

@@ -171,7 +171,7 @@ public class GPolynom {
 		GPolynom result = new GPolynom();
 		result.zero(); // Initialise result to zero
 
-		GPolynom reducer = new GPolynom(); // The value that needs to be
+		GPolynom reducer; // The value that needs to be
 											// subtracted at each step
 
 		GPolynom remainder = this.copy(); // Make a duplicate so that
@@ -213,7 +213,7 @@ public class GPolynom {
 
 	/** Modulus using long-division */
 	public GPolynom modulus(GPolynom divisor) {
-		GPolynom q = new GPolynom();
+		GPolynom q;
 		GPolynom r;
 		// r = this - (this/divisor)·divisor. With a zero divisor the invalid quotient is all zero,
 		// so this returns a copy of this polynomial with a valid state.

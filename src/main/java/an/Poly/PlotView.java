@@ -52,7 +52,7 @@ public class PlotView extends View {
 		// For example, xmin -2, xmax 2 and intervall 0.5 give round(4 / 0.5) + 1 = 9 points: -2,
 		// -1.5, ..., 2.
 		for (int l = 0; l < xwerte.length; l++) {
-			xwerte[l] = new Float(l * intervall + xmin);
+			xwerte[l] = l * intervall + xmin;
 		}
 		xwerte_stat = xwerte;
 		}
@@ -189,7 +189,7 @@ public class PlotView extends View {
 		canvas_st = canvas;
 		paint.setColor(Color.rgb(40, 40, 40));
 		paint_rot.setColor(Color.rgb(250, 20, 20));
-		paint_rot.setStrokeWidth((float) 1);
+		paint_rot.setStrokeWidth(1);
 
 		setBackgroundColor(Color.rgb(255, 255, 255));
 
@@ -224,7 +224,7 @@ public class PlotView extends View {
 		}
 
 		// =====================zeichnen der x-Achse=========================
-		canvas.drawLine(new Float(0), xyachse, new Float(breite), xyachse,
+		canvas.drawLine(0, xyachse, breite, xyachse,
 				paint);
 		// Ticks fall on every max(round(range / 20), 1)th integer and labels on every
 		// max(round(range / 10), 1)th. A range of 40 gives ticks every 2 and labels every 4.
@@ -249,10 +249,10 @@ public class PlotView extends View {
 				// When the axis sits at the bottom edge, labels are placed above it so they stay
 				// inside the view.
 				if (ymin >= 0)
-					canvas.drawText(String.valueOf((int) b), bx - 3,
+					canvas.drawText(String.valueOf(b), bx - 3,
 							xyachse - 18, paint);
 				else
-					canvas.drawText(String.valueOf((int) b), bx - 3,
+					canvas.drawText(String.valueOf(b), bx - 3,
 							xyachse + 18, paint);
 
 			}
@@ -265,7 +265,7 @@ public class PlotView extends View {
 		y_intervall = (hoehe / (ymax - ymin));
 
 		// ======================= zeichnen der y-Achse ===========================
-		canvas.drawLine(yxachse, new Float(0), yxachse, new Float(hoehe), paint);
+		canvas.drawLine(yxachse, 0, yxachse, hoehe, paint);
 		for (b = (int) Math.floor(yachse_min); b < ((int) (-Math
 				.floor(-yachse_max))) + 1; b++) {
 
@@ -278,18 +278,18 @@ public class PlotView extends View {
 									Math.round((ymax - ymin) / 20),
 									1) == 0) {
 				if (ymax >= 0 && ymin < 0)
-					canvas.drawLine(yxachse - 5, new Float(xyachse - byv),
-							yxachse + 5, new Float(xyachse - byv), paint);
+					canvas.drawLine(yxachse - 5, xyachse - byv,
+							yxachse + 5, xyachse - byv, paint);
 				else {
 					if (ymax < 0)
-						canvas.drawLine(yxachse - 5, new Float(-(b - ymax)
-								* y_intervall), yxachse + 5, new Float(
-								-(b - ymax) * y_intervall), paint);
+						canvas.drawLine(yxachse - 5, -(b - ymax)
+								* y_intervall, yxachse + 5,
+								-(b - ymax) * y_intervall, paint);
 					else {
 						if (ymax > 0)
-							canvas.drawLine(yxachse - 5, new Float((ymax - b)
-									* y_intervall), yxachse + 5, new Float(
-									(ymax - b) * y_intervall), paint);
+							canvas.drawLine(yxachse - 5, (ymax - b)
+									* y_intervall, yxachse + 5,
+									(ymax - b) * y_intervall, paint);
 					}
 				}
 
@@ -302,24 +302,24 @@ public class PlotView extends View {
 					&& b != 0) {
 				if (ymax >= 0 && ymin < 0)
 					if (xmaxs >= 0)
-						canvas.drawText(String.valueOf((int) b), yxachse + 12,
-								new Float(-(b - ymax) * y_intervall + 3),
+						canvas.drawText(String.valueOf(b), yxachse + 12,
+								-(b - ymax) * y_intervall + 3,
 								paint);
 					else
-						canvas.drawText(String.valueOf((int) b), yxachse - 18,
-								new Float(-(b - ymax) * y_intervall + 3),
+						canvas.drawText(String.valueOf(b), yxachse - 18,
+								-(b - ymax) * y_intervall + 3,
 								paint);
 				else {
 					if (ymax < 0 || ymin >= 0) {
 						if (xmaxs >= 0)
-							canvas.drawText(String.valueOf((int) b),
-									yxachse + 12, new Float(-(b - ymax)
-											* y_intervall + 3), paint);
+							canvas.drawText(String.valueOf(b),
+									yxachse + 12, -(b - ymax)
+											* y_intervall + 3, paint);
 
 						else
-							canvas.drawText(String.valueOf((int) b),
-									yxachse - 18, new Float(-(b - ymax)
-											* y_intervall + 3), paint);
+							canvas.drawText(String.valueOf(b),
+									yxachse - 18, -(b - ymax)
+											* y_intervall + 3, paint);
 					}
 				}
 
@@ -342,40 +342,40 @@ public class PlotView extends View {
 					paint_rot.setColor(Color.GREEN);
 			}
 
-			paint_rot.setStrokeWidth((float) 1);
+			paint_rot.setStrokeWidth(1);
 			// vcount2 rises by one on each onDraw, so each redraw covers 20 more segments than the
 			// one before.
 			for (b = 0; b < (xwerte.length - 1) && b < ((vcount2 + 1) * 20); b++) {
 				// Werte für einen Wert vom Y-Array und X-Array
 				// immer zwei benötigt, um eine Strecke zu zeichnen
-				float yi = ywerte[(int) b];
-				float xi = xwerte[(int) b];
-				float yip = ywerte[(int) b + 1];
-				float xip = xwerte[(int) b + 1];
+				float yi = ywerte[b];
+				float xi = xwerte[b];
+				float yip = ywerte[b + 1];
+				float xip = xwerte[b + 1];
 
 				// Segments with a NaN end are skipped, as are segments with both ends outside
 				// ymin..ymax.
-				if (!(new Float(yi).isNaN() || new Float(yip).isNaN()))
+				if (!(Float.isNaN(yi) || Float.isNaN(yip)))
 
 					if (!((yi < ymin || yi > ymax) && (yip < ymin || yip > ymax))) {
 
 						if (ymax >= 0 && ymin < 0) {
-							if (new Float(yi).isInfinite() && yip > 0) {
+							if (Float.isInfinite(yi) && yip > 0) {
 								// An infinite end is replaced by the y value at the top edge
 								// (xyachse / y_intervall) when the other end is positive, and by
 								// the bottom edge otherwise. For example, 300 / 60 = 5, which is
 								// ymax.
-								yi = (float) (xyachse / y_intervall);
+								yi = xyachse / y_intervall;
 							}
-							if (new Float(yi).isInfinite() && yip <= 0) {
-								yi = (float) ((xyachse - hoehe) / y_intervall);
+							if (Float.isInfinite(yi) && yip <= 0) {
+								yi = (xyachse - hoehe) / y_intervall;
 							}
 
-							if (new Float(yip).isInfinite() && yi > 0) {
-								yip = (float) (xyachse / y_intervall);
+							if (Float.isInfinite(yip) && yi > 0) {
+								yip = xyachse / y_intervall;
 							}
-							if (new Float(yip).isInfinite() && yi <= 0) {
-								yip = (float) ((xyachse - hoehe) / y_intervall);
+							if (Float.isInfinite(yip) && yi <= 0) {
+								yip = (xyachse - hoehe) / y_intervall;
 							}
 							// =========================================================
 							if (xmaxs >= 0 && xmins < 0)
@@ -405,20 +405,20 @@ public class PlotView extends View {
 
 						else if (ymax < 0) {
 							// Grenzwerte berechnen wenn ymax und ymin < 0
-							if (new Float(yi).isInfinite() && yip > 0) {
+							if (Float.isInfinite(yi) && yip > 0) {
 								// Here ymax is the top edge, and -hoehe / y_intervall + ymax
 								// equals ymin, the bottom edge.
-								yi = (float) ymax;
+								yi = ymax;
 							}
-							if (new Float(yi).isInfinite() && yip <= 0) {
-								yi = (float) (-hoehe / y_intervall + ymax);
+							if (Float.isInfinite(yi) && yip <= 0) {
+								yi = -hoehe / y_intervall + ymax;
 							}
 
-							if (new Float(yip).isInfinite() && yi > 0) {
-								yip = (float) ymax;
+							if (Float.isInfinite(yip) && yi > 0) {
+								yip = ymax;
 							}
-							if (new Float(yip).isInfinite() && yi <= 0) {
-								yip = (float) (-hoehe / y_intervall + ymax);
+							if (Float.isInfinite(yip) && yi <= 0) {
+								yip = -hoehe / y_intervall + ymax;
 							}
 							// ==============================================================
 							if (xmaxs >= 0 && xmins < 0)
@@ -447,18 +447,18 @@ public class PlotView extends View {
 
 						} else if (ymin >= 0) {
 							// Grenzwerte berechnen wenn ymax > 0 und ymin >= 0
-							if (new Float(yi).isInfinite() && yip > 0) {
-								yi = (float) ymax;
+							if (Float.isInfinite(yi) && yip > 0) {
+								yi = ymax;
 							}
-							if (new Float(yi).isInfinite() && yip <= 0) {
-								yi = (float) (-hoehe / y_intervall + ymax);
+							if (Float.isInfinite(yi) && yip <= 0) {
+								yi = -hoehe / y_intervall + ymax;
 							}
 
-							if (new Float(yip).isInfinite() && yi > 0) {
-								yip = (float) ymax;
+							if (Float.isInfinite(yip) && yi > 0) {
+								yip = ymax;
 							}
-							if (new Float(yip).isInfinite() && yi <= 0) {
-								yip = (float) (-hoehe / y_intervall + ymax);
+							if (Float.isInfinite(yip) && yi <= 0) {
+								yip = -hoehe / y_intervall + ymax;
 							}
 							// ==============================================================
 							if (xmaxs >= 0 && xmins < 0)

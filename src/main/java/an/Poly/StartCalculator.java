@@ -550,14 +550,7 @@ public class StartCalculator extends Activity{
 			}
     	});
     
-		plot_button.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-		
-			}
-		});
-    	
-    	// This listener is the one that stays attached to plot_button; an exception while parsing
-    	// the range bounds shows the error dialog.
+    	// An exception while parsing the range bounds shows the error dialog.
     	plot_button.setOnClickListener(new OnClickListener() {
     		public void onClick(View v) {
     			try {
@@ -590,12 +583,11 @@ public class StartCalculator extends Activity{
     	float yanfang = Float.parseFloat(yvon_text.getText().toString());
     	float yende = Float.parseFloat(ybis_text.getText().toString());
     	// Step between neighbouring x values.
-    	float intervall = new Float(0.1);
+    	float intervall = 0.1f;
     	try {
     		PlotClass.vorbereiten(funktion);
     		CheckBox check = (CheckBox) findViewById(R.id.checkbox);
     		// plots is replaced so curves from an earlier plot are not drawn again.
-    		plots = null;
     		plots = new ArrayList<float[]>();
     		// With the checkbox set, the derivative string from berechnen_ableitung becomes a
     		// second curve. It reads R.id.funktion from this layout and is parsed once for the
@@ -619,7 +611,7 @@ public class StartCalculator extends Activity{
     	// Accepts a decimal or a single fraction a/b, so "1/2" gives 0.5. Parts after a second
     	// slash are ignored. A zero denominator yields an infinite or NaN value rather than an
     	// exception, and an empty string throws NumberFormatException.
-    	Double res = new Double(0);
+    	double res;
 		if(text.contains("/")) {
 			String[] str_feld = text.split("[/]");
 			res = Double.parseDouble(str_feld[0])/Float.parseFloat(str_feld[1]);
@@ -643,7 +635,7 @@ public class StartCalculator extends Activity{
     	for(int l =0;l<xwerte.length;l++) {
     		// x is rebuilt from the index each time, so float error does not build up across the
     		// range.
-    		xwerte[l] = new Float((l*(intervall)+xanfang));
+    		xwerte[l] = l*intervall+xanfang;
     	}
     	// Each pass fills up to 20 more y values of the current curve, and vcount counts the
     	// passes. The loop ends when vcount is left at -2 and the increment below makes it -1.
@@ -1984,7 +1976,7 @@ public class StartCalculator extends Activity{
 				// three decimals. A real root smaller than 0.0005 in magnitude therefore prints as
 				// a plain x.
 				CZahl neu_zahl = new CZahl((float)lsg_re_tmp[s],(float)lsg_im_tmp[s]);
-				CZahl result = new CZahl((float)(1.0)).dividieren(neu_zahl);
+				CZahl result = new CZahl(1f).dividieren(neu_zahl);
 				lsg_re[s] = Math.round(((result.getRe()))*1000)/1000.0;
 				lsg_im[s] = Math.round(((result.getIm()))*1000)/1000.0;
 			}
@@ -2463,7 +2455,7 @@ public class StartCalculator extends Activity{
 		alertDialog.show();
 	}
 	
-    // error alert-dialog		
+    // internet alert-dialog		
 	public void showInternetAlert() {
 		// show an AlertDialog
 		AlertDialog alertDialog;
