@@ -4,7 +4,7 @@ public class GPolynom {
 	/**
 	 * The array holds MAXCO+1 = 1001 entries, and index i is the coefficient of x^i.
 	 */
-	public final int MAXCO = 1000; // Maximum of coefficients
+	public static final int MAXCO = 1000; // Maximum of coefficients
 	// NOTE this means that it can hold polynomials from 0 order to 1000 order
 	private double coeff[]; // Actual array of coefficients
 	private boolean state; // The status of the class : VALID or INVALID

@@ -243,8 +243,8 @@ public class StartCalculator extends Activity{
     	
     	// The index is the exponent, so only exponents 0 to 1000 fit. A larger exponent throws
     	// ArrayIndexOutOfBoundsException, which the caller catches.
-    	double[] coeffs = new double[1001];
-    	double[] newCoeffs = new double[1001];
+    	double[] coeffs = new double[GPolynom.MAXCO + 1];
+    	double[] newCoeffs = new double[GPolynom.MAXCO + 1];
 		for(int i=0;i<coeffs.length;i++) {
 			coeffs[i]=0.0;
 		}
@@ -910,8 +910,8 @@ public class StartCalculator extends Activity{
     // calculates integration
 	public void berechnen_int() {
 		// Uses the same term parser as berechnen_ableitung, applied to the binn field.
-		double[] coeffs = new double[1001];
-		double[] newCoeffs = new double[1001];
+		double[] coeffs = new double[GPolynom.MAXCO + 1];
+		double[] newCoeffs = new double[GPolynom.MAXCO + 1];
 		for(int i=0;i<coeffs.length;i++) {
 			coeffs[i]=0.0;
 		}
@@ -1183,8 +1183,8 @@ public class StartCalculator extends Activity{
 	 * result into bink instead of returning it.
 	 */
 	public void berechnen_diff() {
-		double[] coeffs = new double[1001];
-		double[] newCoeffs = new double[1001];
+		double[] coeffs = new double[GPolynom.MAXCO + 1];
+		double[] newCoeffs = new double[GPolynom.MAXCO + 1];
 		for(int i=0;i<coeffs.length;i++) {
 			coeffs[i]=0.0;
 		}
@@ -1512,8 +1512,8 @@ public class StartCalculator extends Activity{
 	public void berechnen_cal() {
 		// Both fields are parsed into separate coefficient arrays with the rules of
 		// berechnen_ableitung.
-		double[] coeffs1 = new double[1001];
-		double[] coeffs2 = new double[1001];
+		double[] coeffs1 = new double[GPolynom.MAXCO + 1];
+		double[] coeffs2 = new double[GPolynom.MAXCO + 1];
 		for(int i=0;i<coeffs1.length;i++) {
 			coeffs1[i]=0.0;
 		}
@@ -1868,7 +1868,7 @@ public class StartCalculator extends Activity{
 	// calculates fac
 	
 	public void berechnen_fac() {
-		double [] coeffs = new double[1001];
+		double [] coeffs = new double[GPolynom.MAXCO + 1];
 		for(int i=0;i<coeffs.length;i++) {
 			coeffs[i]=0.0;
 		}
@@ -1921,7 +1921,7 @@ public class StartCalculator extends Activity{
 			}
 		}
 		// determine Eigenwerte
-		int grad=1000;
+		int grad=GPolynom.MAXCO;
 		
 		// grad is the highest exponent with a nonzero coefficient. An all-zero input, such as "0"
 		// or anything with a parenthesis, runs grad below 0 and throws. The calculate handler
@@ -2040,7 +2040,7 @@ public class StartCalculator extends Activity{
                 			if(result_str.length()>0) {
                 				result_str=result_str+"*";
                 			}
-                			double[] quad = new double[1001];
+                			double[] quad = new double[GPolynom.MAXCO + 1];
                 			quad[2]=1.0;
                 			quad[1]=-2.0*lsg_re[k];
                 			quad[0]=(Math.round((lsg_re[k]*lsg_re[k])*1000)/1000.0)+(Math.round((lsg_im[k]*lsg_im[k])*1000)/1000.0);
@@ -2295,8 +2295,8 @@ public class StartCalculator extends Activity{
 	public void berechnen_long() {
 		// Same two-field parsing as berechnen_cal, including the additive power terms for the
 		// second field.
-		double[] coeffs1 = new double[1001];
-		double[] coeffs2 = new double[1001];
+		double[] coeffs1 = new double[GPolynom.MAXCO + 1];
+		double[] coeffs2 = new double[GPolynom.MAXCO + 1];
 		for(int i=0;i<coeffs1.length;i++) {
 			coeffs1[i]=0.0;
 		}
