@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 5 to 9: the polynomial screens, opened from the menu and driven through their keys. */
+/** The polynomial screens, opened from the menu and driven through their keys. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
